@@ -1,0 +1,6 @@
+package cr.lti.alo.recargaws.app;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
