@@ -21,7 +21,7 @@ public class WebServiceHelper {
 
 	// Configuraciones
 	private static final String NAMESPACE = "http://www.proveedor.example/SERVICIO-MOVIL/";
-	private static String URL = "http://movil.proveedor.example/ws";
+	private static String URL = System.getProperty("recargaws.url", "http://movil.proveedor.example/ws");
 	private static final String OBTENER_CREDENCIALES = "ObtenerCredencialesServicio";
 	private static final String PROCESO_GENERAL = "GeneraCredencialesServicio";
 	private static final String PROCESO_GENERAL_RECARGA = "ProcesoGeneral";

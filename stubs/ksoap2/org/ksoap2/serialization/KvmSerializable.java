@@ -1,0 +1,15 @@
+// Stand-in for ksoap2-android's KvmSerializable: an object that is written as an element whose
+// children are its numbered properties.
+package org.ksoap2.serialization;
+
+import java.util.Hashtable;
+
+public interface KvmSerializable {
+	Object getProperty(int index);
+
+	int getPropertyCount();
+
+	void setProperty(int index, Object value);
+
+	void getPropertyInfo(int index, Hashtable properties, PropertyInfo info);
+}
