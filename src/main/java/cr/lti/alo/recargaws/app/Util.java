@@ -130,7 +130,7 @@ public class Util {
 			String annoLetra = formatter.toString();
 			
 			formatter = new Formatter();
-			formatter.format("%02d", Integer.parseInt(mes));
+			formatter.format("%02d", Integer.parseInt(mes) + 1);
 			String mesLetra = formatter.toString();
 			
 			formatter = new Formatter();

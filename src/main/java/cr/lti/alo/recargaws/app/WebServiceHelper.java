@@ -414,7 +414,7 @@ public class WebServiceHelper {
 
 		Calendar c = Calendar.getInstance();
 		int diaInt = c.get(Calendar.DATE);
-		int mesInt = c.get(Calendar.MONTH);
+		int mesInt = c.get(Calendar.MONTH) + 1;
 		int annoInt = c.get(Calendar.YEAR);
 
 		String dia;
@@ -511,7 +511,7 @@ public class WebServiceHelper {
 
 		Calendar c = Calendar.getInstance();
 		int diaInt = c.get(Calendar.DATE);
-		int mesInt = c.get(Calendar.MONTH);
+		int mesInt = c.get(Calendar.MONTH) + 1;
 		int annoInt = c.get(Calendar.YEAR);
 
 		String dia;

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -25,12 +24,6 @@ public class SplashTest {
 		return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	private void guardarClave(String clave) {
-		ClaseConfiguracion configuracion = new ClaseConfiguracion();
-		configuracion.setClave(clave);
-		new DataBaseDriver(RuntimeEnvironment.getApplication()).createConfiguracion(configuracion);
-	}
-
 	@Test
 	public void sinConfiguracionAbreLogin() {
 		assertEquals(Login.class.getName(), pantallaTrasSplash());
@@ -38,13 +31,13 @@ public class SplashTest {
 
 	@Test
 	public void conClaveGuardadaAbreMenu() {
-		guardarClave("k1");
+		Prueba.guardarFila("ALO", "vendedor1", "k1");
 		assertEquals(Menu.class.getName(), pantallaTrasSplash());
 	}
 
 	@Test
 	public void conClaveVaciaAbreLogin() {
-		guardarClave("");
+		Prueba.guardarFila("ALO", "vendedor1", "");
 		assertEquals(Login.class.getName(), pantallaTrasSplash());
 	}
 }
