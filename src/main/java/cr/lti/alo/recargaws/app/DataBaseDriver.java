@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Opens the database at the start of each operation and closes it at the end. No connection is
- * held between calls.
+ * held between calls; the public calls are synchronized, so one thread's close does not shut the
+ * database under another thread's call on the same driver.
  */
 public class DataBaseDriver {
 	    // Database fields
@@ -70,7 +71,7 @@ public class DataBaseDriver {
 	    //*********************************************************************************************************
 	    // CONFIGURACION
 	    //*********************************************************************************************************
-	    public ClaseConfiguracion createConfiguracion(ClaseConfiguracion configuracionNueva) {
+	    public synchronized ClaseConfiguracion createConfiguracion(ClaseConfiguracion configuracionNueva) {
 	    		try{
 	    			ContentValues values = new ContentValues();
 			        values.put(DataBaseHelper.nombre_operador, configuracionNueva.getNombre_operador());
@@ -99,7 +100,7 @@ public class DataBaseDriver {
 	         return configuracionNueva;
 	    }
 	    
-	    public boolean updateConfiguracion(ClaseConfiguracion configuracionEditar) {
+	    public synchronized boolean updateConfiguracion(ClaseConfiguracion configuracionEditar) {
 	    	boolean resultado = true;
 	    	try{
 	    		ContentValues values = new ContentValues();
@@ -130,7 +131,7 @@ public class DataBaseDriver {
 	    }
 	    
 	 // Actualiza el consecutivo del documento en la configuracion
-	    public boolean updateConsecutivoDocumento(String numDocumento) {
+	    public synchronized boolean updateConsecutivoDocumento(String numDocumento) {
 	    	boolean resultado = true;
 	    	try{
 	    		ContentValues values = new ContentValues();
@@ -151,7 +152,7 @@ public class DataBaseDriver {
 		    return resultado;
 	    }
 	    
-	    public List<ClaseConfiguracion> getConfiguraciones() {
+	    public synchronized List<ClaseConfiguracion> getConfiguraciones() {
 			try{
 		    	List<ClaseConfiguracion> list = new ArrayList<ClaseConfiguracion>();
 			    this.open();

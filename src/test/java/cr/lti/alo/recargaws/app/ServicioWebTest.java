@@ -43,25 +43,34 @@ public class ServicioWebTest {
 		assertEquals("Monto de Saldo: 75000\nConsulta de saldo realizada.", mensajeDelDialogo("Resultado de consulta de saldo."));
 	}
 
-	private Recarga recargar(String monto) {
-		Recarga recarga = Robolectric.buildActivity(Recarga.class).setup().get();
+	private static void llenarYAceptar(Recarga recarga, String monto) {
 		((EditText) recarga.findViewById(R.id.txtNumeroTelefono)).setText("88887777");
 		((EditText) recarga.findViewById(R.id.txtMonto)).setText(monto);
 		recarga.findViewById(R.id.btnAceptar).performClick();
+	}
+
+	private Recarga recargar(String monto) {
+		Recarga recarga = Robolectric.buildActivity(Recarga.class).setup().get();
+		llenarYAceptar(recarga, monto);
 		return recarga;
 	}
 
+	/** Five top-ups in a row from the same Recarga screen, OK pressed on each confirmation and each result. */
 	@Test
 	public void recargaPorWebDescuentaElSaldoYAvanzaElDocumento() throws Exception {
 		Prueba.guardarFilaConCredenciales("vendedor3");
-		int desde = Prueba.lineas();
-		Recarga recarga = recargar("1000");
-		pulsarAceptar();
-		assertEquals("Recarga de 1000 al 88887777. Saldo: 19000\nRecarga realizada.", mensajeDelDialogo("Estado de la recarga."));
-		assertEquals(6, new DataBaseDriver(recarga).getConfiguraciones().get(0).getDocumento());
-		String recibida = Prueba.linea(desde, "ProcesoGeneral Operacion=recarga ");
-		assertTrue(recibida, recibida.contains(" Servicio=RECKOLBI Telefono=88887777 Monto=1000 "));
-		assertTrue(recibida, recibida.contains(String.format(" Fecha=%1$td%1$tm%1$ty ", Calendar.getInstance())));
+		Recarga recarga = Robolectric.buildActivity(Recarga.class).setup().get();
+		for (int vez = 1; vez <= 5; vez++) {
+			int desde = Prueba.lineas();
+			llenarYAceptar(recarga, "1000");
+			pulsarAceptar();
+			assertEquals("Recarga de 1000 al 88887777. Saldo: " + (20000 - 1000 * vez) + "\nRecarga realizada.", mensajeDelDialogo("Estado de la recarga."));
+			pulsarAceptar();
+			assertEquals(5 + vez, new DataBaseDriver(recarga).getConfiguraciones().get(0).getDocumento());
+			String recibida = Prueba.linea(desde, "ProcesoGeneral Operacion=recarga ");
+			assertTrue(recibida, recibida.contains(" Servicio=RECKOLBI Telefono=88887777 Monto=1000 "));
+			assertTrue(recibida, recibida.contains(String.format(" Fecha=%1$td%1$tm%1$ty ", Calendar.getInstance())));
+		}
 	}
 
 	@Test
