@@ -67,7 +67,7 @@ public class Configuracion extends Activity {
 			});
 		}
 		catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );			
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );			
 		}
 	}
 	
@@ -82,7 +82,7 @@ public class Configuracion extends Activity {
 			cargarConfiguracion();
 		}
 		catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 		}
 	}
 	
@@ -122,7 +122,7 @@ public class Configuracion extends Activity {
 			}
 		}
 		catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );			
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );			
 		}
 	}
 	//*********************************************************************************************************
@@ -185,7 +185,7 @@ public class Configuracion extends Activity {
 			} // fin de validarFormulario
 		}
 		catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );				
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );				
 		}
     }
 	
@@ -232,7 +232,7 @@ public class Configuracion extends Activity {
 			}
         }
         catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );				
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );				
 		}
         return validado;
 	}
@@ -245,7 +245,7 @@ public class Configuracion extends Activity {
 			startActivity(menu);
 		}
 		catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );			
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );			
 		}
     }
 	//*********************************************************************************************************

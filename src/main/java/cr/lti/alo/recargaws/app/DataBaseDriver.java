@@ -40,7 +40,7 @@ public class DataBaseDriver {
 	    		dbHelper = new DataBaseHelper(myParent);
 	    	}
 	    	catch(Exception ex){
-				Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+				Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 			}	    	
 	    }
 	    
@@ -54,7 +54,7 @@ public class DataBaseDriver {
 	    	   database = dbHelper.getWritableDatabase();
 	        }
 	        catch(Exception ex){
-				Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+				Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 			}	    	
 	      }
 
@@ -63,7 +63,7 @@ public class DataBaseDriver {
 	    		  dbHelper.close();
 	    	  }
 	    	  catch(Exception ex){
-	  			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+	  			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 	  		  }	    	  
 	      }
 	    // De aqui en adelante interactuamos con la base de datos
@@ -93,7 +93,7 @@ public class DataBaseDriver {
 			        }
 	    	    }
 	        	catch(Exception ex){
-	    	       Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+	    	       Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 	    	       configuracionNueva = null;
 	    	    }	
 	        	
@@ -124,7 +124,7 @@ public class DataBaseDriver {
 		        }
 	        }
 	    	catch(Exception ex){
-		       Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+		       Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 		       resultado = false;
 		    }
 		    return resultado;
@@ -146,7 +146,7 @@ public class DataBaseDriver {
 		        }
 	        }
 	    	catch(Exception ex){
-		       Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+		       Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 		       resultado = false;
 		    }
 		    return resultado;
@@ -172,7 +172,7 @@ public class DataBaseDriver {
 				return list;
 			}
 			catch(Exception ex){
-				Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+				Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 				return null;
 			}
 	    }
@@ -196,7 +196,7 @@ public class DataBaseDriver {
 			    configuracion.setClave(cursor.getString(8));
 	    	}
 	    	catch(Exception ex){
-				Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+				Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 				configuracion = null;
 			}	    	
 		    return configuracion;

@@ -65,7 +65,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			db.execSQL(sql_crea_bd);
     	}
     	catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 		}	    	
 	}
 
@@ -75,7 +75,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			db.execSQL(sql_crea_bd);
     	}
     	catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() +" -- " + ex.getStackTrace().toString() );
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );
 		}	    	
     }
 }

@@ -43,7 +43,7 @@ public class Menu extends Activity{
 			contextoActual = this;
 			
 		} catch (Exception ex) {
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class Menu extends Activity{
 							Intent menu = new Intent(contextoActual, Menu.class);
 							startActivity(menu);
 						} catch (Exception ex) {
-							Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- "+ ex.getStackTrace().toString());
+							Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- "+ ex.getStackTrace().toString());
 						}
 					}
 				});
@@ -88,7 +88,7 @@ public class Menu extends Activity{
 					Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception ex) {
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class Menu extends Activity{
 			Intent recarga = new Intent(this, Recarga.class);
 			startActivity(recarga);
 		} catch (Exception ex) {
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 	}
     
@@ -123,7 +123,7 @@ public class Menu extends Activity{
 
 						new TareaRecarga().execute("http://www.ejemplo.com/file.zip");
 					} catch (Exception ex) {
-						Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+						Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 					}
 				}
 			});
@@ -152,7 +152,7 @@ public class Menu extends Activity{
 											Intent menu = new Intent(contextoActual, Menu.class);
 										    startActivity(menu);
 										} catch (Exception ex) {
-											Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- "+ ex.getStackTrace().toString());
+											Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- "+ ex.getStackTrace().toString());
 										}																					
 									}
 								});							
@@ -161,7 +161,7 @@ public class Menu extends Activity{
 								alertDialog.show();
 							}						
 						} catch (Exception ex) {
-							Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+							Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 						}
 				}
 			});	
@@ -170,7 +170,7 @@ public class Menu extends Activity{
 			alertDialog.show();
 		}
 		catch (Exception ex) {
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
     }
     
@@ -182,7 +182,7 @@ public class Menu extends Activity{
     		Intent configuracion = new Intent(this, Configuracion.class);
 			startActivity(configuracion);
 		}catch (Exception ex) {
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
     }
     
@@ -202,7 +202,7 @@ public class Menu extends Activity{
   				dialogProcess.setMax(100);  			
   				dialogProcess.show();
   			} catch (Exception ex) {
-				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
   			}
   		}
 
@@ -215,7 +215,7 @@ public class Menu extends Activity{
 				// Reloading after the query prepares a new documento for the next balance request.
 				cargarConfiguracion();				
   			} catch (Exception ex) {
-  				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+  				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
   			} 
   			return 250;
   		}
@@ -228,7 +228,7 @@ public class Menu extends Activity{
   				int p = Math.round(100 * valores[0]);
   				dialogProcess.setProgress(p);
   			} catch (Exception ex) {
-  				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+  				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
   			}
   		}
 
@@ -261,14 +261,14 @@ public class Menu extends Activity{
   							alertDialog.dismiss();
   						}
   						catch (Exception ex) {
-  							Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- "+ ex.getStackTrace().toString());
+  							Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- "+ ex.getStackTrace().toString());
   						}
   										
   					}
   				});	
   				alertDialog.show();
   			} catch (Exception ex) {
-  				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+  				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
   			} 
   		}
   	}

@@ -116,7 +116,7 @@ public class Recarga extends Activity {
         catch (Exception ex)
         {
         	// Every failure in this activity is only logged. The user sees no message.
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         }
     }
 
@@ -143,7 +143,7 @@ public class Recarga extends Activity {
     	}
         catch (Exception ex)
         {
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         }
     }
     
@@ -156,7 +156,7 @@ public class Recarga extends Activity {
     	}
         catch (Exception ex)
         {
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         }
     }
     
@@ -179,7 +179,7 @@ public class Recarga extends Activity {
     	}
         catch (Exception ex)
         {
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         }
     }
     
@@ -280,7 +280,7 @@ public class Recarga extends Activity {
 		    		            	}
 		    		                catch (Exception ex)
 		    		                {
-		    		                	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+		    		                	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		    		                }
 		    		            }
 		    		            else
@@ -320,7 +320,7 @@ public class Recarga extends Activity {
 		    	        			        	   }
 		    	                	                catch (Exception ex)
 		    	                	                {
-		    	                	                	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+		    	                	                	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		    	                	                }        			        			        	   
 		    	        			           }});
 		    	        				alertDialog.setCancelable(false);
@@ -364,7 +364,7 @@ public class Recarga extends Activity {
     	}
         catch (Exception ex)
         {
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         }
     }
     
@@ -387,7 +387,7 @@ public class Recarga extends Activity {
         	}
             catch (Exception ex)
             {
-            	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+            	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
             }
         }
  
@@ -405,7 +405,7 @@ public class Recarga extends Activity {
         	}
             catch (Exception ex)
             {
-            	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+            	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
             }
             // This value reaches onPostExecute as bytes and is not read.
             return 250;
@@ -464,7 +464,7 @@ public class Recarga extends Activity {
 	    	}
             catch (Exception ex)
             {
-            	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+            	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
             }
         }
     }
@@ -482,7 +482,7 @@ public class Recarga extends Activity {
     	}
         catch (Exception ex)
         {
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         }
     }
     
@@ -539,7 +539,7 @@ public class Recarga extends Activity {
 				        	   }
 			                    catch (Exception ex)
 			                    {
-			                    	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			                    	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 			                    }  
 				        	   
 				           }});
@@ -560,7 +560,7 @@ public class Recarga extends Activity {
 			        	   }
 		                    catch (Exception ex)
 		                    {
-		                    	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+		                    	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		                    }  
 			        	   
 			           }});
@@ -570,7 +570,7 @@ public class Recarga extends Activity {
     	}
         catch (Exception ex)
         {
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         }
     }
     
@@ -598,7 +598,7 @@ public class Recarga extends Activity {
     	}
         catch (Exception ex)
         {
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         }
     }
     
@@ -614,7 +614,7 @@ public class Recarga extends Activity {
         	}
             catch (Exception ex)
             {
-            	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+            	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
             }  
             
         }  

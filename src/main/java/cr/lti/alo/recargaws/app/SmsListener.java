@@ -37,7 +37,7 @@ public class SmsListener extends BroadcastReceiver{
         }
         catch (Exception ex)
         {
-        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+        	Log.e("2130968576" + " *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
         	return;
         }
         try {

@@ -34,7 +34,7 @@ public class Util {
 			resultado = formatter.toString();
 			
 		}catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 		
 		return resultado;
@@ -81,7 +81,7 @@ public class Util {
 			resultado = vendedorLetra + annoLetra + mesLetra + diaLetra;  			
 			
 		}catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 		
 		return resultado;
@@ -102,7 +102,7 @@ public class Util {
 			numero = Integer.parseInt(consecutivo.substring(6));
 			
 		}catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 		
 		return numero;
@@ -141,7 +141,7 @@ public class Util {
 			resultado = diaLetra +  mesLetra +  annoLetra; 			
 			
 		}catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 		
 		return resultado;
@@ -174,7 +174,7 @@ public class Util {
 	        }
         	
 		}catch(Exception ex){
-			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 		
 		if(hayConexionWifi == true || hayConexionMobil == true )
@@ -225,7 +225,7 @@ public class Util {
 			
             sender.sendMailSoporte(
             									"Soporte ALO Recarga Móvil - " + fechaPersonalizada + " " + horaPersonalizada + " enviado por: " + pConfiguracionActual.getUsuario(),
-                                                "<b><h3>Soporte Enviado por: " + pConfiguracionActual.getUsuario() + ", Fecha y Hora del Móvil: " + fechaPersonalizada + " " + horaPersonalizada + "<br/><br/>Error generado:<br/><br/></b></h3> " + pException.getMessage().toString(),
+                                                "<b><h3>Soporte Enviado por: " + pConfiguracionActual.getUsuario() + ", Fecha y Hora del Móvil: " + fechaPersonalizada + " " + horaPersonalizada + "<br/><br/>Error generado:<br/><br/></b></h3> " + pException.getMessage(),
                                                 "soporte@correo.example",
                                                 "soporte@correo.example");
 			

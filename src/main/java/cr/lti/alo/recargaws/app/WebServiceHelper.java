@@ -188,7 +188,7 @@ public class WebServiceHelper {
 						break;
 				}
 			}catch(Exception ex){
-				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 			}
 
 			return result;
@@ -241,7 +241,7 @@ public class WebServiceHelper {
 						break;
 				}
 			}catch(Exception ex){
-				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 			}
 
 		}
@@ -273,7 +273,7 @@ public class WebServiceHelper {
 						break;
 				}
 			}catch (Exception ex) {
-				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 			}
 
 		}
@@ -485,13 +485,13 @@ public class WebServiceHelper {
 
 		}  catch (XmlPullParserException ex) {
 			resultadoRecarga = new ClaseResultadoRecarga("","","","","","","","","","","","","-02", "Tiempo excedido del web services. Intente de nuevo.", "", "");
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		} catch (UnknownHostException ex) {
 			resultadoRecarga = new ClaseResultadoRecarga("","","","","","","","","","","","","-00", "Host desconocido, Contacte con el administrador.", "", "");
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		} catch (Exception ex) {
-			resultadoRecarga = new ClaseResultadoRecarga("","","","","","","","","","","","","-01", ex.getMessage().toString(), "", "");
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			resultadoRecarga = new ClaseResultadoRecarga("","","","","","","","","","","","","-01", ex.getMessage(), "", "");
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 		return resultadoRecarga;
 	}
@@ -581,13 +581,13 @@ public class WebServiceHelper {
 
 		}  catch (XmlPullParserException ex) {
 			resultadoRecarga = new ClaseResultadoRecarga("","","","","","","","","","","","","-02", "Tiempo excedido del web services. Intente de nuevo.", "", "");
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		} catch (UnknownHostException ex) {
 			resultadoRecarga = new ClaseResultadoRecarga("","","","","","","","","","","","","-00", "Host desconocido, Contacte con el administrador.", "", "");
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		} catch (Exception ex) {
-			resultadoRecarga = new ClaseResultadoRecarga("","","","","","","","","","","","","-01", ex.getMessage().toString(), "", "");
-			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage().toString() + " -- " + ex.getStackTrace().toString());
+			resultadoRecarga = new ClaseResultadoRecarga("","","","","","","","","","","","","-01", ex.getMessage(), "", "");
+			Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 		}
 		return resultadoRecarga;
 	}

@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SoporteTest {
 
+	private static void enviar(Menu actividad, ClaseConfiguracion fila, Exception error) {
+		Util.errorWindow(actividad, actividad, error, fila, "");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void okEnviaElCorreoDeSoporteConElError() throws Exception {
 		int puerto;
@@ -42,10 +48,7 @@ public class SoporteTest {
 			Menu actividad = Robolectric.buildActivity(Menu.class).setup().get();
 			ClaseConfiguracion fila = new DataBaseDriver(actividad).getConfiguraciones().get(0);
 
-			Util.errorWindow(actividad, actividad, new IllegalStateException("Fallo de prueba 123"), fila, "");
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-
+			enviar(actividad, fila, new IllegalStateException("Fallo de prueba 123"));
 			assertTrue(servidor.waitForIncomingEmail(10000, 1));
 			MimeMessage correo = servidor.getReceivedMessages()[0];
 			String hoy = String.format("%1$tY-%1$tm-%1$td", Calendar.getInstance());
@@ -55,6 +58,10 @@ public class SoporteTest {
 			assertTrue(correo.getContentType(), correo.getContentType().startsWith("text/html"));
 			String cuerpo = correo.getContent().toString();
 			assertTrue(cuerpo, cuerpo.contains("Soporte Enviado por: vendedor1") && cuerpo.contains("Fallo de prueba 123"));
+
+			// An exception without a message is sent too.
+			enviar(actividad, fila, new NullPointerException());
+			assertTrue(servidor.waitForIncomingEmail(10000, 2));
 		} finally {
 			servidor.stop();
 		}
