@@ -42,22 +42,24 @@ public class Configuracion extends Activity {
 	        // list when no row exists.
 	        listaConfiguracion = datasource.getConfiguraciones();
 	        txtDocumentoUsuario = (EditText) findViewById(R.id.txtDocumentoUsuario);
-	        // The document field stays disabled unless cargarConfiguracion finds a saved row,
-	        // which turns it on.
-	        txtDocumentoUsuario.setEnabled(false);
+	        // The document field is editable from the start, so the first configuration can be
+	        // saved with its document number.
+	        txtDocumentoUsuario.setEnabled(true);
 	        
 	        btnResetearCredenciales = (Button) findViewById(R.id.btnResetearCredenciales);
 	        btnResetearCredenciales.setOnClickListener(new View.OnClickListener() {
 				// OnClick
 				@Override
 				public void onClick(View vista) {
-					// Clears only clave, entidad and usuario on row 0. Operator, short number,
-					// amounts and document are kept, and then the Login screen is opened.
-					ClaseConfiguracion configActual = listaConfiguracion.get(0);
-					configActual.setClave("");
-					configActual.setEntidad("");
-					configActual.setUsuario("");
-					datasource.updateConfiguracion(configActual);
+					// Clears only clave, entidad and usuario on row 0, if there is one. Operator, short
+					// number, amounts and document are kept, and then the Login screen is opened.
+					if(listaConfiguracion != null && listaConfiguracion.size() >= 1){
+						ClaseConfiguracion configActual = listaConfiguracion.get(0);
+						configActual.setClave("");
+						configActual.setEntidad("");
+						configActual.setUsuario("");
+						datasource.updateConfiguracion(configActual);
+					}
 					Toast credencialesBorrardas = Toast.makeText(getApplicationContext(), "Credenciales Borradas \n Ingreselas de nuevo.", Toast.LENGTH_SHORT);
 					credencialesBorrardas.setGravity(Gravity.CENTER, 0, 0);
 					credencialesBorrardas.show();
@@ -143,7 +145,7 @@ public class Configuracion extends Activity {
 					ClaseConfiguracion nuevaConfiguracion = new ClaseConfiguracion();
 					nuevaConfiguracion.setNombre_operador(cmbOperador.getSelectedItem().toString());
 					// Spinner and text values go through Integer.parseInt. Any non-integer text
-					// throws, the catch below logs it, and nothing is saved.
+					// throws, the catch below logs and reports it, and nothing is saved.
 					nuevaConfiguracion.setNumero_corto_recarga(Integer.parseInt(cmbTelefonosRecargas.getSelectedItem().toString()));
 					nuevaConfiguracion.setMonto_minimo_recarga(Integer.parseInt(txtMontoMinimoRecarga.getText().toString()));
 					nuevaConfiguracion.setMonto_maximo_recarga(Integer.parseInt(txtMontoMaximoRecarga.getText().toString()));
@@ -166,11 +168,12 @@ public class Configuracion extends Activity {
 					// The cached object is changed in place before the database call, so the list
 					// holds the new values even when the update reports failure.
 					ClaseConfiguracion  configuracionExistente = listaConfiguracion.get(0);
+					// The document is parsed first, so a number that does not fit leaves the row untouched.
+					configuracionExistente.setDocumento( Integer.parseInt(txtDocumentoUsuario.getText().toString()));
 					configuracionExistente.setNombre_operador(cmbOperador.getSelectedItem().toString());
 					configuracionExistente.setNumero_corto_recarga(Integer.parseInt(cmbTelefonosRecargas.getSelectedItem().toString()));
 					configuracionExistente.setMonto_minimo_recarga(Integer.parseInt(txtMontoMinimoRecarga.getText().toString()));
 					configuracionExistente.setMonto_maximo_recarga(Integer.parseInt(txtMontoMaximoRecarga.getText().toString()));
-					configuracionExistente.setDocumento( Integer.parseInt(txtDocumentoUsuario.getText().toString()));
 					// ***************** Actualizar Configuracion en BD
 					boolean result = datasource.updateConfiguracion(configuracionExistente);
 					if(result){
@@ -186,6 +189,7 @@ public class Configuracion extends Activity {
 		}
 		catch(Exception ex){
 			Log.e("2130968576 *** ERROR APP *** ",ex.getMessage() +" -- " + ex.getStackTrace().toString() );				
+			Toast.makeText(this,getResources().getString(R.string.lblConfiguracionFallida),Toast.LENGTH_LONG).show();
 		}
     }
 	

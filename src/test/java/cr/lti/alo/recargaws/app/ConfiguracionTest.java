@@ -1,6 +1,7 @@
 package cr.lti.alo.recargaws.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,6 +79,7 @@ public class ConfiguracionTest {
 	@Test
 	public void sinFilaAceptarInsertaUna() {
 		Configuracion configuracion = Robolectric.buildActivity(Configuracion.class).setup().get();
+		assertTrue(configuracion.findViewById(R.id.txtDocumentoUsuario).isEnabled());
 		llenar(configuracion, R.id.txtMontoMinimo, "100");
 		llenar(configuracion, R.id.txtMontoMaximo, "5000");
 		llenar(configuracion, R.id.txtDocumentoUsuario, "1");
@@ -112,6 +114,10 @@ public class ConfiguracionTest {
 
 	@Test
 	public void borrarCredencialesVaciaLaFilaYAbreLogin() {
+		Configuracion sinFila = Robolectric.buildActivity(Configuracion.class).setup().get();
+		sinFila.findViewById(R.id.btnResetearCredenciales).performClick();
+		assertEquals(Login.class.getName(), siguiente(sinFila));
+
 		Prueba.guardarFila("ALO", "vendedor1", "k");
 		Configuracion configuracion = Robolectric.buildActivity(Configuracion.class).setup().get();
 		configuracion.findViewById(R.id.btnResetearCredenciales).performClick();
