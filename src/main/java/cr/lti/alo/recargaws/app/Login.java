@@ -112,6 +112,15 @@ public class Login extends Activity {
 		// doInBackground runs.
 		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 5, locationListener);
     }
+
+	/**
+	 * Las actualizaciones del GPS pedidas en onCreate se detienen al destruir la ventana.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+	}
 	
     /** 
      * Listener para el GPS. 

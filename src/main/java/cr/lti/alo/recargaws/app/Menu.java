@@ -132,11 +132,12 @@ public class Menu extends Activity{
 						try {
 							SmsManager sms = SmsManager.getDefault();
 							if(sms != null){ 
-								// The short number is dialed with a leading "+", and the body is
-								// the literal command "SALDO".
-								sms.sendTextMessage(("+" + numCortoRecarga), null, "SALDO", null, null);
-								// The confirmation toast appears only for a positive short number.
+								// Only a positive short number, which the configuration sets, gets the
+								// command and the confirmation toast.
 								if(numCortoRecarga > 0){
+									// The short number is dialed with a leading "+", and the body is
+									// the literal command "SALDO".
+									sms.sendTextMessage(("+" + numCortoRecarga), null, "SALDO", null, null);
 				    				Toast.makeText(contextoActual, getResources().getString(R.string.lblEnvioComandoSaldo), Toast.LENGTH_SHORT).show();
 				    			} 
 							}

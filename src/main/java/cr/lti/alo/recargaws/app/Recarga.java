@@ -477,8 +477,10 @@ public class Recarga extends Activity {
     {
     	try {
     		super.onDestroy();
-    		// Drops a pending label clear so it does not run after the activity is destroyed.
+    		// Drops a pending label clear so it does not run after the activity is destroyed, and
+    		// stops the GPS updates requested in onCreate.
     		mHandler.removeCallbacks(mMuestraMensaje);
+    		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     	}
         catch (Exception ex)
         {

@@ -1,9 +1,12 @@
 package cr.lti.alo.recargaws.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private static final String CODIGO_INGRESADO = "Código ingresado! Ir al Menú";
+	private ActivityController<Login> controlador;
 	private Login login;
 	private EditText txtCodigo;
 	private Button boton;
@@ -28,7 +33,8 @@ public class LoginTest {
 	}
 
 	private void abrir(String entidad, String usuario) {
-		login = Robolectric.buildActivity(Login.class).setup().get();
+		controlador = Robolectric.buildActivity(Login.class).setup();
+		login = controlador.get();
 		((EditText) login.findViewById(R.id.txtEntidad)).setText(entidad);
 		((EditText) login.findViewById(R.id.txtUsuario)).setText(usuario);
 		txtCodigo = (EditText) login.findViewById(R.id.txtCodigoAutorizacion);
@@ -69,6 +75,12 @@ public class LoginTest {
 		boton.performClick();
 		Prueba.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("La entidad o el usuario no existe.", ShadowToast.getTextOfLatestToast());
+
+		// The GPS updates requested by the screen stop when it is destroyed.
+		LocationManager gps = (LocationManager) login.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		controlador.destroy();
+		assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 	}
 
 	@Test

@@ -2,10 +2,13 @@ package cr.lti.alo.recargaws.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +35,7 @@ public class SmsTest {
 	@Before
 	public void configurar() {
 		Prueba.guardarFila("ALO", "vendedor1", "k");
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	private static ShadowSmsManager.TextSmsParams ultimoSms() {
@@ -44,7 +49,18 @@ public class SmsTest {
 
 	@Test
 	public void saldoPorSmsEnviaSaldoAlNumeroCorto() {
+		// Without a short number, as Login leaves the row, nothing is sent.
+		DataBaseDriver datos = new DataBaseDriver(RuntimeEnvironment.getApplication());
+		ClaseConfiguracion fila = datos.getConfiguraciones().get(0);
+		fila.setNumero_corto_recarga(0);
+		datos.updateConfiguracion(fila);
 		Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+		menu.findViewById(R.id.btnSaldo).performClick();
+		pulsar(DialogInterface.BUTTON_NEGATIVE);
+		assertNull(ultimoSms());
+
+		fila.setNumero_corto_recarga(7000);
+		datos.updateConfiguracion(fila);
 		menu.findViewById(R.id.btnSaldo).performClick();
 		pulsar(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("+7000", ultimoSms().getDestinationAddress());
@@ -53,7 +69,8 @@ public class SmsTest {
 	}
 
 	private static String recargarPorSms(String codigoForzar) {
-		Recarga recarga = Robolectric.buildActivity(Recarga.class).setup().get();
+		ActivityController<Recarga> controlador = Robolectric.buildActivity(Recarga.class).setup();
+		Recarga recarga = controlador.get();
 		recarga.findViewById(R.id.chkRecargaViaSMS).performClick();
 		if (codigoForzar != null) {
 			recarga.findViewById(R.id.chkForzar).performClick();
@@ -68,6 +85,11 @@ public class SmsTest {
 		assertEquals("Se envió la recarga.", lblMensaje.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals("", lblMensaje.getText().toString());
+		// The GPS updates that give the coordinates stop when the screen is destroyed.
+		LocationManager gps = (LocationManager) recarga.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		controlador.destroy();
+		assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 		return ultimoSms().getText();
 	}
 
