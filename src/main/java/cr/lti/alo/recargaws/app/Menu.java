@@ -213,8 +213,6 @@ public class Menu extends Activity{
   			
   			try {
   				result = wsr.verSaldo(entidad, usuario, clave, vendedor, documento);
-				// Reloading after the query prepares a new documento for the next balance request.
-				cargarConfiguracion();				
   			} catch (Exception ex) {
   				Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
   			} 
@@ -236,6 +234,9 @@ public class Menu extends Activity{
   		@Override
   		protected void onPostExecute(Integer bytes) {
   			try {
+				// Reloading after the query, on the UI thread, prepares a new documento for the next
+				// balance request.
+				cargarConfiguracion();
   				final AlertDialog alertDialog = new AlertDialog.Builder(contextoActual).create();								
   				alertDialog.setTitle("Resultado de consulta de saldo.");
   				if(result != null){

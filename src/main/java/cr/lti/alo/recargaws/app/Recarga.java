@@ -400,8 +400,6 @@ public class Recarga extends Activity {
             	/* Se aumenta el consecutivo del documento */
 				int consecutivoSig = listaConfiguracion.get(0).getDocumento() + 1;
 				datasource.updateConsecutivoDocumento(Util.generarConsecutivo(consecutivoSig));
-				/* Se recarga la configuración. */
-				cargarConfiguracion();
         	}
             catch (Exception ex)
             {
@@ -423,6 +421,8 @@ public class Recarga extends Activity {
         {
         	try
         	{
+        		/* Se recarga la configuración, en el hilo de la interfaz. */
+        		cargarConfiguracion();
         		// result is null when the call threw. The dialog then reports an internal error.
         		if (result != null)
 		        	dialogProcess.setMessage(result.RecargaDetalle());

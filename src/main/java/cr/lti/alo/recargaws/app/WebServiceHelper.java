@@ -115,10 +115,13 @@ public class WebServiceHelper {
 			switch (index) {
 				case 0:
 					this.Entidad = value.toString();
+					break;
 				case 1:
 					this.Usuario = value.toString();
+					break;
 				case 2:
 					this.CodigoAutorizacion = value.toString();
+					break;
 				case 3:
 					this.Clave = value.toString();
 					break;
@@ -252,20 +255,28 @@ public class WebServiceHelper {
 				switch (index) {
 					case 0:
 						this.Operacion = value.toString();
+						break;
 					case 1:
 						this.Servicio = value.toString();
+						break;
 					case 2:
 						this.Telefono = value.toString();
+						break;
 					case 3:
 						this.Monto = value.toString();
+						break;
 					case 4:
 						this.Vendedor = value.toString();
+						break;
 					case 5:
 						this.Documento = value.toString();
+						break;
 					case 6:
 						this.Fecha = value.toString();
+						break;
 					case 7:
 						this.Latitud = value.toString();
+						break;
 					case 8:
 						this.Longitud = value.toString();
 						break;
