@@ -216,7 +216,9 @@ public class Util {
 		// Every failure, including a null configuration or exception, is discarded, so the caller
 		// never learns whether the mail went out.
 		try {
-            GmailSender sender = new GmailSender("soporte@correo.example", "PASSWORD_PLACEHOLDER", pActivity);
+            // The support account's password is not kept in the code: the system property
+            // soporte.clave gives it.
+            GmailSender sender = new GmailSender("soporte@correo.example", System.getProperty("soporte.clave"), pActivity);
             Calendar fecha = Calendar.getInstance();
 			// The 1$ index reuses the same argument, producing year-month-day with a four-digit
 			// year.

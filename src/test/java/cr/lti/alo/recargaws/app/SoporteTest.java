@@ -44,6 +44,7 @@ public class SoporteTest {
 			servidor.setUser("soporte@correo.example", "soporte@correo.example", "PASSWORD_PLACEHOLDER");
 			System.setProperty("mail.smtp.host", "127.0.0.1");
 			System.setProperty("mail.smtp.port", String.valueOf(puerto));
+			System.setProperty("soporte.clave", "PASSWORD_PLACEHOLDER");
 			Prueba.guardarFila("ALO", "vendedor1", "k");
 			Menu actividad = Robolectric.buildActivity(Menu.class).setup().get();
 			ClaseConfiguracion fila = new DataBaseDriver(actividad).getConfiguraciones().get(0);
