@@ -1,12 +1,9 @@
 package cr.lti.alo.recargaws.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,11 +73,7 @@ public class LoginTest {
 		Prueba.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("La entidad o el usuario no existe.", ShadowToast.getTextOfLatestToast());
 
-		// The GPS updates requested by the screen stop when it is destroyed.
-		LocationManager gps = (LocationManager) login.getSystemService(Context.LOCATION_SERVICE);
-		assertEquals(1, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
-		controlador.destroy();
-		assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		Prueba.destruirSoltandoElGps(controlador);
 	}
 
 	@Test

@@ -1,8 +1,11 @@
 package cr.lti.alo.recargaws.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import java.io.BufferedReader;
@@ -14,6 +17,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helpers: the stand-in service (stubs/ServicioMovil.java, once per JVM), configuration rows and waiting. */
 final class Prueba {
@@ -90,6 +94,14 @@ final class Prueba {
 		servicioWeb.generaCredenciales("ALO", usuario, 0, 0);
 		String clave = servicioWeb.obtenerCredenciales("ALO", usuario, codigo(desde, "ALO", usuario), 0, 0).getClave();
 		guardarFila("ALO", usuario, clave);
+	}
+
+	/** Destroys the screen, whose GPS updates must stop then. */
+	static void destruirSoltandoElGps(ActivityController<?> controlador) {
+		LocationManager gps = (LocationManager) controlador.get().getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		controlador.destroy();
+		assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on; fails after 30 s. */

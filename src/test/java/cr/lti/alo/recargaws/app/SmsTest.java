@@ -2,13 +2,10 @@ package cr.lti.alo.recargaws.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
@@ -85,11 +82,7 @@ public class SmsTest {
 		assertEquals("Se envió la recarga.", lblMensaje.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals("", lblMensaje.getText().toString());
-		// The GPS updates that give the coordinates stop when the screen is destroyed.
-		LocationManager gps = (LocationManager) recarga.getSystemService(Context.LOCATION_SERVICE);
-		assertEquals(1, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
-		controlador.destroy();
-		assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		Prueba.destruirSoltandoElGps(controlador);
 		return ultimoSms().getText();
 	}
 
