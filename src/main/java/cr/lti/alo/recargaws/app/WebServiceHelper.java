@@ -23,13 +23,13 @@ public class WebServiceHelper {
 	private static final String NAMESPACE = "http://www.proveedor.example/SERVICIO-MOVIL/";
 	private static String URL = System.getProperty("recargaws.url", "http://movil.proveedor.example/ws");
 	private static final String OBTENER_CREDENCIALES = "ObtenerCredencialesServicio";
-	private static final String PROCESO_GENERAL = "GeneraCredencialesServicio";
+	private static final String GENERA_CREDENCIALES = "GeneraCredencialesServicio";
 	private static final String PROCESO_GENERAL_RECARGA = "ProcesoGeneral";
 
 	// Action
-	private static final String SOAP_ACTION_OBTENER_CREDENCIALES = "http://www.proveedor.example/SERVICIO-MOVIL/" + OBTENER_CREDENCIALES;
-	private static final String SOAP_ACTION_PROCESO_GENERAL = "http://www.proveedor.example/SERVICIO-MOVIL/" + PROCESO_GENERAL;
-	private static final String SOAP_ACTION_PROCESO_GENERAL_RECARGA = "http://www.proveedor.example/SERVICIO-MOVIL/" + PROCESO_GENERAL_RECARGA;
+	private static final String SOAP_ACTION_OBTENER_CREDENCIALES = NAMESPACE + OBTENER_CREDENCIALES;
+	private static final String SOAP_ACTION_GENERA_CREDENCIALES = NAMESPACE + GENERA_CREDENCIALES;
+	private static final String SOAP_ACTION_PROCESO_GENERAL_RECARGA = NAMESPACE + PROCESO_GENERAL_RECARGA;
 
 	public WebServiceHelper() {
 
@@ -64,9 +64,9 @@ public class WebServiceHelper {
 		}
 
 		@Override
-		public Object getProperty(int arg0) {
+		public Object getProperty(int index) {
 			Object result = null;
-			switch (arg0) {
+			switch (index) {
 				case 0:
 					result = this.Entidad;
 					break;
@@ -158,10 +158,10 @@ public class WebServiceHelper {
 		}
 
 		@Override
-		public Object getProperty(int arg0) {
+		public Object getProperty(int index) {
 			Object result = null;
 			try{
-				switch (arg0) {
+				switch (index) {
 					case 0:
 						result = this.Operacion;
 						break;
@@ -307,7 +307,7 @@ public class WebServiceHelper {
 		try {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
-			SoapObject request = new SoapObject(NAMESPACE, PROCESO_GENERAL);
+			SoapObject request = new SoapObject(NAMESPACE, GENERA_CREDENCIALES);
 
 			Seguridad seguridadProcedure = new Seguridad(entidad, usuario);
 			PropertyInfo pi = new PropertyInfo();
@@ -324,7 +324,7 @@ public class WebServiceHelper {
 			envelope.setOutputSoapObject(request);
 
 			HttpTransportSE transporte = new HttpTransportSE(URL,30000);//30 segundos hasta timeout
-			transporte.call(SOAP_ACTION_PROCESO_GENERAL, envelope);
+			transporte.call(SOAP_ACTION_GENERA_CREDENCIALES, envelope);
 			Vector response = (Vector) envelope.getResponse();
 			generaCredenciales = new GeneraCredencialesResult(response.get(0).toString(), response.get(1).toString());
 
@@ -374,20 +374,15 @@ public class WebServiceHelper {
 			transporte.call(SOAP_ACTION_OBTENER_CREDENCIALES, envelope);
 			Vector responseVector = (Vector) envelope.getResponse();
 
-			String jsonCredenciales = responseVector.get(0).toString()
+			String textoCredenciales = responseVector.get(0).toString()
 					.replace("anyType", "")
-					.toString()
 					.replace("{}","")
-					.toString()
 					.replace("{","")
-					.toString()
 					.replace("}","")
-					.toString()
-					.replace(" ","")
-					.toString();
+					.replace(" ","");
 
 
-			String[] credenciales = jsonCredenciales.split(";");
+			String[] credenciales = textoCredenciales.split(";");
 			String credEntidad = credenciales[0].replace("Entidad=", "");
 			String credUsuario = credenciales[1].replace("Usuario=", "");
 			String credClave = credenciales[2].replace("Clave=", "");
@@ -431,17 +426,17 @@ public class WebServiceHelper {
 		String dia;
 		String mes;
 		if(diaInt<10){
-			dia = '0'+new StringBuilder(String.valueOf(diaInt)).toString();
+			dia = "0" + diaInt;
 		}else {
-			dia = new StringBuilder(String.valueOf(diaInt)).toString();
+			dia = String.valueOf(diaInt);
 		}
 		if(mesInt<10){
-			mes = '0'+new StringBuilder(String.valueOf(mesInt)).toString();
+			mes = "0" + mesInt;
 		}else {
-			mes = new StringBuilder(String.valueOf(mesInt)).toString();
+			mes = String.valueOf(mesInt);
 		}
 
-		String anno = new StringBuilder(String.valueOf(annoInt)).toString();
+		String anno = String.valueOf(annoInt);
 
 		String documentoOriginal = anno+dia+mes+documento;
 
@@ -458,7 +453,7 @@ public class WebServiceHelper {
 			pi.setValue(seguridadProcedure);
 			pi.setType(seguridadProcedure.getClass());
 
-			Transaccion transaccionProcedure = new Transaccion("recarga", servicio, telefono, monto, vendedor, documentoOriginal, Util.fechaHoy().toString(), "" + latitude, "" + longitude);
+			Transaccion transaccionProcedure = new Transaccion("recarga", servicio, telefono, monto, vendedor, documentoOriginal, Util.fechaHoy(), "" + latitude, "" + longitude);
 			PropertyInfo transaccion = new PropertyInfo();
 			transaccion.setName("Transaccion");
 			transaccion.setValue(transaccionProcedure);
@@ -528,17 +523,17 @@ public class WebServiceHelper {
 		String dia;
 		String mes;
 		if(diaInt<10){
-			dia = '0'+new StringBuilder(String.valueOf(diaInt)).toString();
+			dia = "0" + diaInt;
 		}else {
-			dia = new StringBuilder(String.valueOf(diaInt)).toString();
+			dia = String.valueOf(diaInt);
 		}
 		if(mesInt<10){
-			mes = '0'+new StringBuilder(String.valueOf(mesInt)).toString();
+			mes = "0" + mesInt;
 		}else {
-			mes = new StringBuilder(String.valueOf(mesInt)).toString();
+			mes = String.valueOf(mesInt);
 		}
 
-		String anno = new StringBuilder(String.valueOf(annoInt)).toString();
+		String anno = String.valueOf(annoInt);
 
 		String documentoOriginal = anno+dia+mes+documento;
 
@@ -553,7 +548,7 @@ public class WebServiceHelper {
 			pi.setValue(seguridadProcedure);
 			pi.setType(seguridadProcedure.getClass());
 
-			Transaccion transaccionProcedure = new Transaccion("saldo", "1", "", "", vendedor, documentoOriginal, Util.fechaHoy().toString(), "", "");
+			Transaccion transaccionProcedure = new Transaccion("saldo", "1", "", "", vendedor, documentoOriginal, Util.fechaHoy(), "", "");
 			PropertyInfo transaccion = new PropertyInfo();
 			transaccion.setName("Transaccion");
 			transaccion.setValue(transaccionProcedure);
