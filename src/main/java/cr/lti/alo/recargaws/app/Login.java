@@ -266,9 +266,8 @@ public class Login extends Activity {
 			if (result != null) {
 				dialog.dismiss();
 		        if (result.getErrorCodigo().equals("00")) {				
-					// 0 is View.VISIBLE, which reveals the code field hidden until a code has been
-					// sent.
-					txtCodigoAutorizacion.setVisibility(0);
+					// Reveals the code field hidden until a code has been sent.
+					txtCodigoAutorizacion.setVisibility(View.VISIBLE);
 					txtCodigoAutorizacion.requestFocus();
 					Toast errorSolicitud = Toast.makeText(getApplicationContext(), "Se envio el código de autorización con éxito via mensaje de texto.", Toast.LENGTH_SHORT);
 			        errorSolicitud.setGravity(Gravity.CENTER, 0, 0);
