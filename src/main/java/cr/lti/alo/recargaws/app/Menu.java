@@ -112,7 +112,7 @@ public class Menu extends Activity{
 			alertDialog.setButton("WEB", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					try {						   
-					    // The progress dialog is only configured here. TareaRecarga shows it in
+					    // The progress dialog is only configured here. TareaSaldo shows it in
 					    // onPreExecute and dismisses it only when the result dialog's OK is
 					    // pressed.
 					    dialogProcess = new ProgressDialog(contextoActual);
@@ -121,7 +121,7 @@ public class Menu extends Activity{
 						dialogProcess.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 						dialogProcess.setCancelable(false);
 
-						new TareaRecarga().execute("http://www.ejemplo.com/file.zip");
+						new TareaSaldo().execute("http://www.ejemplo.com/file.zip");
 					} catch (Exception ex) {
 						Log.e("2130968576 *** ERROR APP *** ", ex.getMessage() + " -- " + ex.getStackTrace().toString());
 					}
@@ -188,7 +188,7 @@ public class Menu extends Activity{
     }
     
   //Barra de progreso
-  	private class TareaRecarga extends AsyncTask<String, Float, Integer> {
+  	private class TareaSaldo extends AsyncTask<String, Float, Integer> {
   		/**
   		 * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
   		 * write visible on the UI thread.
