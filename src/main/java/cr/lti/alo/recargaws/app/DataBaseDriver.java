@@ -186,9 +186,9 @@ public class DataBaseDriver {
 	    	try{
 	    	    configuracion = new ClaseConfiguracion();
 			    configuracion.setNombre_operador(cursor.getString(0));
-			    configuracion.setNumero_corto_recarga(cursor.getInt(1));;
-			    configuracion.setMonto_minimo_recarga(cursor.getInt(2));;
-			    configuracion.setMonto_maximo_recarga(cursor.getInt(3));;
+			    configuracion.setNumero_corto_recarga(cursor.getInt(1));
+			    configuracion.setMonto_minimo_recarga(cursor.getInt(2));
+			    configuracion.setMonto_maximo_recarga(cursor.getInt(3));
 			    configuracion.setDocumento(cursor.getInt(4));
 			    configuracion.setEntidad(cursor.getString(5));
 			    configuracion.setVendedor(cursor.getString(6));
